@@ -1,0 +1,148 @@
+package app.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import b.b.a.b_2;
+
+import com.draritro.touchlockfree.AppTouchLock;
+import com.draritro.touchlockfree.R;
+import com.draritro.touchlockfree.ServiceReceiver;
+import com.draritro.touchlockfree.ui.MainActivity;
+
+import java.util.ArrayList;
+
+public class NotificationHelper extends ContextWrapper {
+    public static NotificationManager notificationManager;
+
+    public static Notification buildNotification(Context appContext) {
+        RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.bg_service_notification);
+        Intent intent = new Intent(appContext, ServiceReceiver.class);
+        intent.setAction("actionStartService");
+        remoteViews.setOnClickPendingIntent(R.id.imgStartService, PendingIntent.getBroadcast(appContext, 270002, intent, 134217728));
+        intent = new Intent(appContext, ServiceReceiver.class);
+        intent.setAction("actionStopService");
+        remoteViews.setOnClickPendingIntent(R.id.imgStopService, PendingIntent.getBroadcast(appContext, 270003, intent, 134217728));
+        Intent intent2 = new Intent(appContext, MainActivity.class);
+        intent2.setFlags(603979776);
+        PendingIntent activity = PendingIntent.getActivity(appContext, 0, intent2, 0);
+        // Actions, invisible actions and people are never filled in
+        ArrayList<b.b.a.a_2> arrayList = new ArrayList<>();
+        ArrayList<b.b.a.a_2> arrayList2 = new ArrayList<>();
+        Notification notification = new Notification();
+        notification.when = System.currentTimeMillis();
+        notification.audioStreamType = -1;
+        ArrayList<String> arrayList3 = new ArrayList<>();
+        // Ongoing, never auto-cancelled
+        notification.flags = (notification.flags | 2) & ~16;
+        CharSequence charSequence = appContext.getString(R.string.app_name);
+        if (charSequence != null && charSequence.length() > 5120) {
+            charSequence = charSequence.subSequence(0, 5120);
+        }
+        notification.icon = AppTouchLock.prefs.getBoolean("prefHideStatusIcon", false) ? R.drawable.fulltransparent
+                : R.drawable.icn_notif;
+        int sdk = Build.VERSION.SDK_INT;
+        Bundle extras = new Bundle();
+        Notification.Builder builder = sdk >= 26
+                ? new Notification.Builder(appContext, "com.example.touchlockfree.notification")
+                : new Notification.Builder(appContext);
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults)
+                .setContentTitle(charSequence).setContentText(null).setContentInfo(null).setContentIntent(activity)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0)
+                .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        for (b.b.a.a_2 action : arrayList) {
+            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(null, null, null);
+            Bundle actionExtras = new Bundle();
+            actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+            actionBuilder.setAllowGeneratedReplies(false);
+            actionExtras.putInt("android.support.action.semanticAction", 0);
+            if (sdk >= 28) {
+                actionBuilder.setSemanticAction(0);
+            }
+            if (sdk >= 29) {
+                actionBuilder.setContextual(false);
+            }
+            actionExtras.putBoolean("android.support.action.showsUserInterface", false);
+            actionBuilder.addExtras(actionExtras);
+            builder.addAction(actionBuilder.build());
+        }
+        builder.setShowWhen(true);
+        builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
+        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+                .setSound(notification.sound, notification.audioAttributes);
+        for (String person : arrayList3) {
+            builder.addPerson(person);
+        }
+        Bundle carExtras;
+        if (arrayList2.size() > 0) {
+            carExtras = new Bundle();
+            Bundle extensions = carExtras.getBundle("android.car.EXTENSIONS");
+            if (extensions == null) {
+                extensions = new Bundle();
+            }
+            Bundle invisibleActions = new Bundle();
+            for (int i = 0; i < arrayList2.size(); i++) {
+                String key = Integer.toString(i);
+                Bundle actionBundle = new Bundle();
+                actionBundle.putInt("icon", 0);
+                actionBundle.putCharSequence("title", null);
+                actionBundle.putParcelable("actionIntent", null);
+                Bundle actionExtras = new Bundle();
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+                actionBundle.putBundle("extras", actionExtras);
+                actionBundle.putParcelableArray("remoteInputs", b_2.a(null));
+                actionBundle.putBoolean("showsUserInterface", false);
+                actionBundle.putInt("semanticAction", 0);
+                invisibleActions.putBundle(key, actionBundle);
+            }
+            extensions.putBundle("invisible_actions", invisibleActions);
+            carExtras.putBundle("android.car.EXTENSIONS", extensions);
+            extras.putBundle("android.car.EXTENSIONS", extensions);
+        } else {
+            carExtras = null;
+        }
+        builder.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        builder.setCustomHeadsUpContentView(remoteViews);
+        if (sdk >= 26) {
+            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+            if (!TextUtils.isEmpty("com.example.touchlockfree.notification")) {
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+            }
+        }
+        if (sdk >= 29) {
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
+        }
+        Notification builtNotification = builder.build();
+        builtNotification.contentView = remoteViews;
+        return builtNotification;
+    }
+
+    public static NotificationManager getNotificationManager() {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) AppTouchLock.appContext.getSystemService("notification");
+        }
+        return notificationManager;
+    }
+
+    protected NotificationHelper() {
+        super(null);
+    }
+}

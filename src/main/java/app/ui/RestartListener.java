@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.draritro.touchlockfree.ui.MainActivity;
+
+public class RestartListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public RestartListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        Context activity = this.activity;
+        Intent launchBackIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        launchBackIntent.addFlags(335544320);
+        activity.startActivity(launchBackIntent);
+    }
+}

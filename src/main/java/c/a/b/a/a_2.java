@@ -1,0 +1,7 @@
+package c.a.b.a;
+
+public class a_2 {
+    public static StringBuilder a(String str) {
+        return new StringBuilder().append(str);
+    }
+}
