@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import util.AppUtils;
+
 import com.draritro.touchlockfree.AppTouchLock;
 import com.draritro.touchlockfree.ui.MainActivity;
 
@@ -15,6 +17,6 @@ public class RateNowListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         AppTouchLock.prefs.edit().putBoolean("ratingDone", true).commit();
-        a.a.a.a.a_2.a(this.activity.getPackageName(), this.activity);
+        AppUtils.openPlayStore(this.activity.getPackageName(), this.activity);
     }
 }

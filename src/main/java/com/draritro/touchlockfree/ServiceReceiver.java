@@ -12,6 +12,9 @@ import com.draritro.touchlockfree.services.TouchLockService;
 public class ServiceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        // after a restart of the phone the service comes back only with auto start ticked
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) && !AppTouchLock.prefs.getBoolean("prefAutoStart", true))
+            return;
         // set prefServiceOn flag to true if start broadcast received
         if(intent.getAction().equalsIgnoreCase("actionStartService")){
             // commit() writes synchronously, so the flag is stored before the service is started

@@ -559,10 +559,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Ask an installed redeemer app for a claim code, answered in onActivityResult
         Intent claimIntent = new Intent();
         claimIntent.putExtra("packageName", claimChecker.activity.getPackageName());
-        if (claimChecker.freeClaimAppInstalled) {
+        if (claimChecker.freeInstalled) {
             claimIntent.setAction("com.draritro.redeemerfree.claimcheck.ClaimCheckActivity");
         }
-        if (claimChecker.proClaimAppInstalled) {
+        if (claimChecker.proInstalled) {
             claimIntent.setAction("com.draritro.RedeemerPro.claimcheck.ClaimCheckActivity");
         }
         if (claimIntent.resolveActivity(claimChecker.packageManager) != null) {
@@ -818,8 +818,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     AlertDialog dialog = builder.create();
                     try {
                         dialog.show();
-                        int stepCount = UnlockChecker.progressSteps.length;
-                        UnlockChecker.progressIndex = 0;
+                        int stepCount = UnlockChecker.unlockItems.length;
+                        UnlockChecker.unlockStep = 0;
                         new UnlockCountdown(claimChecker, (stepCount + 1) * 1000, 1000L, layout).start();
                     } catch (Exception e) {
                         e.printStackTrace();
