@@ -46,9 +46,9 @@ public class BillingTest {
         }
     }
 
-    MainActivity open() throws InterruptedException {
+    MainActivity open() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle();
+        Phone.settle(activity);
         return activity;
     }
 
@@ -84,7 +84,7 @@ public class BillingTest {
         MainActivity activity = open();
         buy(activity, R.id.txtUnlock);
         buy(activity, R.id.txtTip);
-        Phone.settle();
+        Phone.settle(activity);
         assertEquals(Arrays.asList("com.example.touchlockfree.unlock", "com.example.touchlockfree.tip"), store.buyRequests);
         assertFalse(AppTouchLock.prefs.getBoolean("isappunlocked", true));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -134,16 +134,18 @@ public class BillingTest {
         for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
             connection.onServiceDisconnected(null);
         buy(activity, R.id.txtUnlock);
-        Phone.settle();
+        Phone.settle(activity);
         assertTrue(store.buyRequests.isEmpty());
     }
 
     @Test
     public void hungSkuQueryIsCancelledOnTimeout() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
         final CountDownLatch cancelled = new CountDownLatch(1);
         Phone.installStore(new StoreBillingService() {
             @Override
             public Bundle getSkuDetailsList(int apiVersion, String packageName, List<String> skus, String type, String replace, String variable) {
+                asked.countDown();
                 try {
                     Thread.sleep(60000);
                 } catch (InterruptedException e) {
@@ -153,10 +155,12 @@ public class BillingTest {
                 return super.getSkuDetailsList(apiVersion, packageName, skus, type, replace, variable);
             }
         });
-        MainActivity activity = open();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 500 && !asked.await(10, TimeUnit.MILLISECONDS); i++)
+            shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(cancelled.await(5, TimeUnit.SECONDS));
-        Phone.settle();
+        Phone.settle(activity);
         assertNull(activity.skuDetailsList);
     }
 }

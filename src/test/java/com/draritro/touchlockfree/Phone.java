@@ -8,6 +8,10 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.Looper;
 
+import c.a.a.a.d;
+
+import com.draritro.touchlockfree.ui.MainActivity;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -22,11 +26,19 @@ public class Phone {
         shadowOf(app).setComponentNameAndServiceForBindService(store, billingService);
     }
 
-    /** Runs the main looper until the billing calls in the background have reported back. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /**
+     * Runs the main looper and the billing client's background thread in turn, until the calls of
+     * a start (connect, restore, acknowledge, SKU details) have reported back.
+     */
+    public static void settle(MainActivity activity) throws Exception {
+        for (int round = 0; round < 6; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            ((d) activity.billingClient).p.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,9 @@
 package com.draritro.touchlockfree;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as the launcher does, on a phone with the store installed, and prints what the
@@ -27,7 +31,7 @@ public class Start {
     public void start() throws Exception {
         Phone.installStore(new StoreBillingService());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle();
+        Phone.settle(activity);
         print(activity);
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.isEmpty()) continue;
@@ -42,7 +46,10 @@ public class Start {
                 button = activity.findViewById(id);
             }
             button.performClick();
-            Phone.settle();
+            Phone.settle(activity);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) System.out.println("== started " + started.toUri(0));
+            if (ShadowToast.getLatestToast() != null) System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
             print(activity);
         }
     }

@@ -148,7 +148,7 @@ public class TouchLockTest {
     public void stopNotificationOnUnlockTakesTheNotificationAway() throws Exception {
         Phone.installStore(new OwnedStore());
         MainActivity activity = open();
-        Phone.settle();
+        Phone.settle(activity);
         activity.stopNotifOnUnlockCheckBox.performClick();
         activity.toggleServiceLayout.performClick();
         tapNotification(R.id.imgStartService);

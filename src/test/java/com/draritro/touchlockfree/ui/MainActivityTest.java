@@ -61,8 +61,7 @@ public class MainActivityTest {
     /** The unlock bought and restored at a first start; the app reads it at the next. */
     void buyUnlock() throws Exception {
         Phone.installStore(new OwnedStore());
-        open();
-        Phone.settle();
+        Phone.settle(open());
     }
 
     String nextStartedUri(Activity activity) {
