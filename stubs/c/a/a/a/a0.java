@@ -29,7 +29,7 @@ public final class a0 implements Callable<Void> {
             result = t.m;
         }
         final g reported = result;
-        a.o.post(new Runnable() {
+        a.e(new Runnable() {
             @Override
             public void run() {
                 j.a(reported);

@@ -78,6 +78,13 @@ public class d extends c_2 {
         return future;
     }
 
+    /** Posts a background call's report to the main thread, unless its timeout cancelled it and reported already. */
+    public final void e(Runnable report) {
+        if (!Thread.currentThread().isInterrupted()) {
+            o.post(report);
+        }
+    }
+
     /** The result when no call could start. */
     public final g f() {
         return a == 0 || a == 3 ? t.m : t.k;

@@ -48,13 +48,9 @@ public final class n implements Callable<Void> {
             result = t.k;
             details = null;
         }
-        if (Thread.currentThread().isInterrupted()) {
-            // cancelled by the timeout, which has reported it
-            return null;
-        }
         final g reported = result;
         final List<SkuDetails> reportedDetails = details;
-        a.o.post(new Runnable() {
+        a.e(new Runnable() {
             @Override
             public void run() {
                 e.a(reported, reportedDetails);
