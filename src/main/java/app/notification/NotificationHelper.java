@@ -28,22 +28,22 @@ public class NotificationHelper extends ContextWrapper {
         RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.bg_service_notification);
         Intent intent = new Intent(appContext, ServiceReceiver.class);
         intent.setAction("actionStartService");
-        remoteViews.setOnClickPendingIntent(R.id.imgStartService, PendingIntent.getBroadcast(appContext, 270002, intent, 134217728));
+        remoteViews.setOnClickPendingIntent(R.id.imgStartService, PendingIntent.getBroadcast(appContext, 270002, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         intent = new Intent(appContext, ServiceReceiver.class);
         intent.setAction("actionStopService");
-        remoteViews.setOnClickPendingIntent(R.id.imgStopService, PendingIntent.getBroadcast(appContext, 270003, intent, 134217728));
+        remoteViews.setOnClickPendingIntent(R.id.imgStopService, PendingIntent.getBroadcast(appContext, 270003, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         Intent intent2 = new Intent(appContext, MainActivity.class);
-        intent2.setFlags(603979776);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent activity = PendingIntent.getActivity(appContext, 0, intent2, 0);
         // Actions, invisible actions and people are never filled in
         ArrayList<b.b.a.a_2> arrayList = new ArrayList<>();
         ArrayList<b.b.a.a_2> arrayList2 = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> arrayList3 = new ArrayList<>();
         // Ongoing, never auto-cancelled
-        notification.flags = (notification.flags | 2) & ~16;
+        notification.flags = (notification.flags | Notification.FLAG_ONGOING_EVENT) & ~Notification.FLAG_AUTO_CANCEL;
         CharSequence charSequence = appContext.getString(R.string.app_name);
         if (charSequence != null && charSequence.length() > 5120) {
             charSequence = charSequence.subSequence(0, 5120);
@@ -52,29 +52,29 @@ public class NotificationHelper extends ContextWrapper {
                 : R.drawable.icn_notif;
         int sdk = Build.VERSION.SDK_INT;
         Bundle extras = new Bundle();
-        Notification.Builder builder = sdk >= 26
+        Notification.Builder builder = sdk >= Build.VERSION_CODES.O
                 ? new Notification.Builder(appContext, "com.example.touchlockfree.notification")
                 : new Notification.Builder(appContext);
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(charSequence).setContentText(null).setContentInfo(null).setContentIntent(activity)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
-        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
         for (b.b.a.a_2 action : arrayList) {
             Notification.Action.Builder actionBuilder = new Notification.Action.Builder(null, null, null);
             Bundle actionExtras = new Bundle();
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
             actionBuilder.setAllowGeneratedReplies(false);
             actionExtras.putInt("android.support.action.semanticAction", 0);
-            if (sdk >= 28) {
-                actionBuilder.setSemanticAction(0);
+            if (sdk >= Build.VERSION_CODES.P) {
+                actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
             }
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -83,7 +83,7 @@ public class NotificationHelper extends ContextWrapper {
         }
         builder.setShowWhen(true);
         builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+        builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                 .setSound(notification.sound, notification.audioAttributes);
         for (String person : arrayList3) {
             builder.addPerson(person);
@@ -120,13 +120,13 @@ public class NotificationHelper extends ContextWrapper {
         builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews);
         builder.setCustomHeadsUpContentView(remoteViews);
-        if (sdk >= 26) {
-            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+        if (sdk >= Build.VERSION_CODES.O) {
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             if (!TextUtils.isEmpty("com.example.touchlockfree.notification")) {
                 builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
-        if (sdk >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             builder.setAllowSystemGeneratedContextualActions(true);
             builder.setBubbleMetadata(null);
         }
@@ -137,7 +137,7 @@ public class NotificationHelper extends ContextWrapper {
 
     public static NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppTouchLock.appContext.getSystemService("notification");
+            notificationManager = (NotificationManager) AppTouchLock.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

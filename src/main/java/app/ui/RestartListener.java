@@ -17,7 +17,7 @@ public class RestartListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         Context activity = this.activity;
         Intent launchBackIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        launchBackIntent.addFlags(335544320);
+        launchBackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchBackIntent);
     }
 }

@@ -23,12 +23,12 @@ public class UnlockCountdown extends CountDownTimer {
             textView = new TextView(this.checker.activity);
             textView.setTextSize(14.0f);
             textView.setText("\n\n" + this.checker.activity.getString(R.string.app_name) + " is unlocked now !!\n\n\nIf you like the app, please review and rate it on playstore.\n\nThank you, Enjoy !!");
-            this.layout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+            this.layout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             textView = new TextView(this.checker.activity);
             textView.setTextSize(14.0f);
             textView.setText("$  " + UnlockChecker.unlockItems[UnlockChecker.unlockStep]);
-            this.layout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+            this.layout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         UnlockChecker.unlockStep++;
     }

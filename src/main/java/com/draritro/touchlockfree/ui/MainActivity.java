@@ -232,7 +232,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     } else if (intents.length == 0) {
                         throw new IllegalArgumentException("Shortcut must have an intent");
                     } else {
-                        if (sdkInt >= 26) {
+                        if (sdkInt >= Build.VERSION_CODES.O) {
                             ShortcutManager pinManager = this.getSystemService(ShortcutManager.class);
                             ShortcutInfo.Builder infoBuilder = new ShortcutInfo.Builder(this, shortcutId).setShortLabel("Start Lock")
                                     .setIntents(intents);
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                             int rank = 0;
                             infoBuilder.setRank(rank);
-                            if (sdkInt >= 29) {
+                            if (sdkInt >= Build.VERSION_CODES.Q) {
                                 infoBuilder.setLongLived(false);
                             } else {
                                 PersistableBundle longLivedExtras = new PersistableBundle();
