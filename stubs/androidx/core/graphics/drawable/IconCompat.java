@@ -6,13 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.Icon;
 
 /** An icon: a is its type (1 bitmap, 2 resource, 5 adaptive bitmap), b the bitmap or "package:type/name", e the resource id. */
 public class IconCompat {
-    public static final PorterDuff.Mode j = PorterDuff.Mode.SRC_IN;
     public int a;
     public Object b;
     public int e;

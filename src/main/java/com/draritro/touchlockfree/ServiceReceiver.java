@@ -50,7 +50,6 @@ public class ServiceReceiver extends BroadcastReceiver {
         }
 
         // close open system dialogs
-        Intent intnt = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.sendBroadcast(intnt);
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 }

@@ -1,7 +1,5 @@
 package c.a.a.a;
 
-import app.ui.SkuDetailsListener;
-
 public final class y implements Runnable {
     public final i a;
 
@@ -11,8 +9,6 @@ public final class y implements Runnable {
 
     @Override
     public final void run() {
-        i skuDetailsResponseListener = this.a;
-        g result = t.n;
-        ((SkuDetailsListener) skuDetailsResponseListener).a(result, null);
+        a.a(t.n, null);
     }
 }

@@ -25,7 +25,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -191,8 +190,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Start Lock");
 
                 // lock icon on a white square with a 30px border
-                android.graphics.Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.icn_notif_lock);
-                android.graphics.Bitmap dest = Bitmap.createBitmap(src.getWidth() + 60, src.getHeight() + 60, Bitmap.Config.RGB_565);
+                Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.icn_notif_lock);
+                Bitmap dest = Bitmap.createBitmap(src.getWidth() + 60, src.getHeight() + 60, Bitmap.Config.RGB_565);
                 Canvas cs = new Canvas(dest);
                 cs.drawColor(Color.WHITE);
                 cs.drawBitmap(src, 30, 30, null);
@@ -209,11 +208,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 int sdkInt = android.os.Build.VERSION.SDK_INT;
 
-                b.b.b.b.a_2 shortcutManager = getSystemService(b.b.b.b.a_2.class);
                 if (b.b.b.b.a_2.a(this)) {
                     String shortcutId = "Start Lock" + "_" + System.currentTimeMillis();
 
-                    PorterDuff.Mode tintMode = IconCompat.j;
                     IconCompat icon;
                     if (dest == null) {
                         throw new IllegalArgumentException("Bitmap must not be null.");
@@ -242,12 +239,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 infoBuilder.setLongLabel(label);
                             }
 
-                            if (!TextUtils.isEmpty((CharSequence) null)) {
-                                infoBuilder.setDisabledMessage((CharSequence) null);
+                            if (!TextUtils.isEmpty(null)) {
+                                infoBuilder.setDisabledMessage(null);
                             }
 
-                            int rank = 0;
-                            infoBuilder.setRank(rank);
+                            infoBuilder.setRank(0);
                             if (sdkInt >= Build.VERSION_CODES.Q) {
                                 infoBuilder.setLongLived(false);
                             } else {
@@ -306,7 +302,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             case 2:
                                 try {
                                     Context packageContext = this.createPackageContext(icon.c(), 0);
-                                    android.content.Intent.ShortcutIconResource iconResource = android.content.Intent.ShortcutIconResource.fromContext(packageContext, icon.e);
+                                    Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(packageContext, icon.e);
                                     addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
                                     break;
                                 } catch (PackageManager.NameNotFoundException e) {
