@@ -32,21 +32,21 @@ public class NotificationHelper extends ContextWrapper {
         intent = new Intent(appContext, ServiceReceiver.class);
         intent.setAction("actionStopService");
         remoteViews.setOnClickPendingIntent(R.id.imgStopService, PendingIntent.getBroadcast(appContext, 270003, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Intent intent2 = new Intent(appContext, MainActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent activity = PendingIntent.getActivity(appContext, 0, intent2, 0);
+        Intent activityIntent = new Intent(appContext, MainActivity.class);
+        activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, activityIntent, 0);
         // Actions, invisible actions and people are never filled in
-        ArrayList<b.b.a.a_2> arrayList = new ArrayList<>();
-        ArrayList<b.b.a.a_2> arrayList2 = new ArrayList<>();
+        ArrayList<b.b.a.a_2> actions = new ArrayList<>();
+        ArrayList<b.b.a.a_2> invisibleActionList = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
         notification.audioStreamType = Notification.STREAM_DEFAULT;
-        ArrayList<String> arrayList3 = new ArrayList<>();
+        ArrayList<String> people = new ArrayList<>();
         // Ongoing, never auto-cancelled
         notification.flags = (notification.flags | Notification.FLAG_ONGOING_EVENT) & ~Notification.FLAG_AUTO_CANCEL;
-        CharSequence charSequence = appContext.getString(R.string.app_name);
-        if (charSequence != null && charSequence.length() > 5120) {
-            charSequence = charSequence.subSequence(0, 5120);
+        CharSequence title = appContext.getString(R.string.app_name);
+        if (title != null && title.length() > 5120) {
+            title = title.subSequence(0, 5120);
         }
         notification.icon = AppTouchLock.prefs.getBoolean("prefHideStatusIcon", false) ? R.drawable.fulltransparent
                 : R.drawable.icn_notif;
@@ -61,11 +61,11 @@ public class NotificationHelper extends ContextWrapper {
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
                 .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
                 .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
-                .setContentTitle(charSequence).setContentText(null).setContentInfo(null).setContentIntent(activity)
+                .setContentTitle(title).setContentText(null).setContentInfo(null).setContentIntent(contentIntent)
                 .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
-        for (b.b.a.a_2 action : arrayList) {
+        for (b.b.a.a_2 action : actions) {
             Notification.Action.Builder actionBuilder = new Notification.Action.Builder(null, null, null);
             Bundle actionExtras = new Bundle();
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
@@ -85,18 +85,18 @@ public class NotificationHelper extends ContextWrapper {
         builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
         builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                 .setSound(notification.sound, notification.audioAttributes);
-        for (String person : arrayList3) {
+        for (String person : people) {
             builder.addPerson(person);
         }
         Bundle carExtras;
-        if (arrayList2.size() > 0) {
+        if (invisibleActionList.size() > 0) {
             carExtras = new Bundle();
             Bundle extensions = carExtras.getBundle("android.car.EXTENSIONS");
             if (extensions == null) {
                 extensions = new Bundle();
             }
             Bundle invisibleActions = new Bundle();
-            for (int i = 0; i < arrayList2.size(); i++) {
+            for (int i = 0; i < invisibleActionList.size(); i++) {
                 String key = Integer.toString(i);
                 Bundle actionBundle = new Bundle();
                 actionBundle.putInt("icon", 0);
