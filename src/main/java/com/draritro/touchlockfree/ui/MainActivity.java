@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     final public static int initialState = 0;
     public CheckBox autoStartCheckBox;
     public CheckBox showToastCheckBox;
-    public CheckBox hideStatusBarCheckBox;
+    public CheckBox hideStatusBarIconCheckBox;
     public CheckBox stopNotifOnUnlockCheckBox;
     public TextView toggleServiceText;
     public ImageView toggleServiceIcon;
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.chkHideStatusBarIcon:
-                AppTouchLock.prefs.edit().putBoolean("prefHideStatusIcon", hideStatusBarCheckBox.isChecked()).commit();
+                AppTouchLock.prefs.edit().putBoolean("prefHideStatusIcon", hideStatusBarIconCheckBox.isChecked()).commit();
                 if (AppTouchLock.prefs.getBoolean("prefNotifOn", false))
                     NotificationHelper.getNotificationManager().notify(1122, NotificationHelper.buildNotification(getApplicationContext()));
                 break;
@@ -411,8 +411,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         showToastCheckBox = (CheckBox) findViewById(R.id.chkShowToast);
         showToastCheckBox.setOnClickListener(this);
 
-        hideStatusBarCheckBox = (CheckBox) findViewById(R.id.chkHideStatusBarIcon);
-        hideStatusBarCheckBox.setOnClickListener(this);
+        hideStatusBarIconCheckBox = (CheckBox) findViewById(R.id.chkHideStatusBarIcon);
+        hideStatusBarIconCheckBox.setOnClickListener(this);
 
         stopNotifOnUnlockCheckBox = (CheckBox) findViewById(R.id.chkStopNotifOnUnlock);
         stopNotifOnUnlockCheckBox.setOnClickListener(this);
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         moreAppsLayout.setOnClickListener(this);
 
         autoStartCheckBox.setChecked(AppTouchLock.prefs.getBoolean("prefAutoStart", true));
-        hideStatusBarCheckBox.setChecked(AppTouchLock.prefs.getBoolean("prefHideStatusIcon", false));
+        hideStatusBarIconCheckBox.setChecked(AppTouchLock.prefs.getBoolean("prefHideStatusIcon", false));
         stopNotifOnUnlockCheckBox.setChecked(AppTouchLock.prefs.getBoolean("prefStopNotifOnUnlock", false));
         showToastCheckBox.setChecked(AppTouchLock.prefs.getBoolean("prefShowToast", true));
 

@@ -73,7 +73,7 @@ public class MainActivityTest {
         AppTouchLock.prefs.edit().putBoolean("prefAutoStart", false).putBoolean("prefHideStatusIcon", true).commit();
         MainActivity activity = open();
         assertFalse(activity.autoStartCheckBox.isChecked());
-        assertTrue(activity.hideStatusBarCheckBox.isChecked());
+        assertTrue(activity.hideStatusBarIconCheckBox.isChecked());
         assertTrue(activity.showToastCheckBox.isChecked());
         assertFalse(activity.stopNotifOnUnlockCheckBox.isChecked());
 
@@ -99,7 +99,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         activity.autoStartCheckBox.performClick();
         assertFalse(AppTouchLock.prefs.getBoolean("prefAutoStart", true));
-        activity.hideStatusBarCheckBox.performClick();
+        activity.hideStatusBarIconCheckBox.performClick();
         assertTrue(AppTouchLock.prefs.getBoolean("prefHideStatusIcon", false));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(R.drawable.fulltransparent, shadowOf(notifications).getNotification(1122).getSmallIcon().getResId());
